@@ -1,0 +1,38 @@
+package evdalio.core.utilities;
+
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.io.IOException;
+import java.io.Serializable;
+
+import org.apache.commons.lang.SerializationUtils;
+import org.apache.commons.lang.exception.ExceptionUtils;
+
+public class ObjectUtilities{
+
+	public static String printExceptionStack(Throwable e){
+		return ExceptionUtils.getFullStackTrace(e);
+	}
+
+	public static byte[] getObjectByteArray(Serializable obj) throws IOException{
+		return SerializationUtils.serialize(obj);
+	}
+
+	public static Object readObject(byte[] bytes){
+		return SerializationUtils.deserialize(bytes);
+	}
+
+	public static void deepCloneProperties(Object source, Object target) throws Exception{
+		for(PropertyDescriptor property : Introspector.getBeanInfo(target.getClass()).getPropertyDescriptors()){
+			if(property.getReadMethod() == null || property.getWriteMethod() == null)
+				continue;
+			Object value = property.getReadMethod().invoke(source);
+			if(value != null && value.getClass().getName().indexOf("$")!=-1){
+				Object copy = ClassUtilities.getCanonicalClazz(value.getClass()).getDeclaredConstructor().newInstance();
+				deepCloneProperties(value, copy);
+				value = copy;
+			}
+			property.getWriteMethod().invoke(target, value);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package evdalio.framework.connector;
+
+public interface GenericPrincipalConstructor{
+	void constructPrincipal(String principal);
+}
