@@ -23,7 +23,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class GenericConnectorDefaultImpl implements GenericConnector{
 
-	private static TraceProducer tracer = ((TraceManager)MKernelIOCFactory.getIocContainer().getService("traceManager")).createTraceProducer(GenericConnectorDefaultImpl.class.getName());;
+	private static TraceProducer tracer = ((TraceManager)MKernelIOCFactory.getIocContainer().getService("traceManager")).createTraceProducer(GenericConnectorDefaultImpl.class.getName());
 	
 	@Override
 	public ConnectorResponseDto service(ConnectorRequestDto requestDto) {
@@ -32,7 +32,7 @@ public class GenericConnectorDefaultImpl implements GenericConnector{
 		
 		ConnectorResponseDto response = new ConnectorResponseDto();
 		try{
-			String constructorName = (String)MKernelIOCFactory.getIocContainer().getProperty("principalConstructor");
+			String constructorName = MKernelIOCFactory.getIocContainer().getProperty("principalConstructor");
 			if(!StringUtils.isEmpty(constructorName) && !StringUtils.isEmpty(requestDto.getPrincipal())){
 				GenericPrincipalConstructor constructor = (GenericPrincipalConstructor)MKernelIOCFactory.getIocContainer().getManagedBean(constructorName, true);
 				constructor.constructPrincipal(requestDto.getPrincipal());
