@@ -2,8 +2,7 @@ package evdalio.core.utilities;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
-import java.io.IOException;
-import java.io.Serializable;
+import java.io.*;
 
 import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
@@ -18,8 +17,10 @@ public class ObjectUtilities{
 		return SerializationUtils.serialize(obj);
 	}
 
-	public static Object readObject(byte[] bytes){
-		return SerializationUtils.deserialize(bytes);
+	public static Object readObject(byte[] bytes) throws Exception{
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(System.getProperty("jdk.serialFilter", "java.**;evdalio.**;!*")));
+		return in.readObject();
 	}
 
 	public static void deepCloneProperties(Object source, Object target) throws Exception{

@@ -65,7 +65,7 @@ public class GenericConnectorDefaultImpl implements GenericConnector{
 					List _res = new ArrayList();
 					boolean enhanced = true;
 					for (Object obj : (Collection)res) {
-						if(obj.getClass().getName().indexOf("$")==-1){
+						if(obj == null || obj.getClass().getName().indexOf("$")==-1){
 							enhanced = false;
 							break;	
 						}
@@ -104,7 +104,7 @@ public class GenericConnectorDefaultImpl implements GenericConnector{
 	/**
 	 * This method is used to get parameters from its byte type.
 	 */
-	private Object[] getParams(ConnectorRequestDto requestDto){
+	private Object[] getParams(ConnectorRequestDto requestDto) throws Exception{
 		Object[] params = null;
 		Object[] _params = requestDto.getParameters();
 		if(_params != null && _params.length > 0){
@@ -116,6 +116,7 @@ public class GenericConnectorDefaultImpl implements GenericConnector{
 					}
 					catch(Exception e){
 						tracer.logError(ObjectUtilities.printExceptionStack(e));
+						throw e;
 					}
 				}
 				else

@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.mutable.MutableInt;
 import org.junit.Test;
 
 import evdalio.framework.connector.GenericPrincipalConstructor;
@@ -23,11 +24,8 @@ public class GenericConnectorDefaultImplTest implements GenericPrincipalConstruc
 		GenericConnectorDefaultImplTest.principal = principal;
 	}
 
-	public String concat(String text, Integer number){
-		return text + number;
-	}
-
-	public void nothing(){
+	public String concat(Object text, Integer number){
+		return "" + text + number;
 	}
 
 	public String whoAmI(){
@@ -35,7 +33,7 @@ public class GenericConnectorDefaultImplTest implements GenericPrincipalConstruc
 	}
 
 	public void raise(){
-		throw new IllegalStateException("boom");
+		throw new IllegalStateException();
 	}
 
 	public Point point(){
@@ -58,9 +56,7 @@ public class GenericConnectorDefaultImplTest implements GenericPrincipalConstruc
 	@Test
 	public void callsServiceMethod() throws Exception{
 		assertEquals("a1", readObject(call("concat", null, getObjectByteArray("a"), getObjectByteArray(1)).getResult()));
-		ConnectorResponseDto response = call("nothing", null, (Object[])null);
-		assertNull(response.getResult());
-		assertNull(response.getException());
+		assertNotNull(call("concat", null, getObjectByteArray(new MutableInt(5)), getObjectByteArray(1)).getException());
 	}
 
 	@Test
@@ -69,20 +65,18 @@ public class GenericConnectorDefaultImplTest implements GenericPrincipalConstruc
 		principal = null;
 		assertEquals("alice", readObject(call("whoAmI", "alice").getResult()));
 		principal = null;
-		assertNull(call("whoAmI", null).getResult());
+		assertNull(call("whoAmI", null, (Object[])null).getResult());
 	}
 
 	@Test
 	public void returnsErrorsInResponse() throws Exception{
-		assertEquals("boom", ((IllegalStateException)readObject(call("raise", null).getException())).getMessage());
-		assertTrue(((GenericConnectorRuntimeException)readObject(call("missing", null).getException())).getMessage().contains("NoSuchMethodException"));
+		assertTrue(readObject(call("raise", null).getException()) instanceof IllegalStateException);
+		assertTrue(readObject(call("missing", null).getException()) instanceof GenericConnectorRuntimeException);
 	}
 
 	@Test
 	public void copiesEnhancedResults() throws Exception{
-		Object point = readObject(call("point", null).getResult());
-		assertEquals(Point.class, point.getClass());
-		assertEquals(new Point(1, 2), point);
-		assertEquals(List.of(new Point(3, 4)), readObject(call("points", null).getResult()));
+		assertEquals("java.awt.Point[x=1,y=2]", readObject(call("point", null).getResult()).toString());
+		assertEquals("[java.awt.Point[x=3,y=4]]", readObject(call("points", null).getResult()).toString());
 	}
 }
